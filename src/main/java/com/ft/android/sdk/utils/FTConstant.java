@@ -1,0 +1,8 @@
+package com.ft.android.sdk.utils;
+
+public class FTConstant {
+
+    public static final String KRW = "KRW";
+    
+}
+// KRW : Korean Won
