@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.ft.android.sdk.utils.MD5;
 import com.ft.okhttp.CommonOkHttpClient;
 import com.ft.okhttp.exception.OkHttpException;
 import com.ft.okhttp.listener.DisposeDataHandle;

@@ -139,6 +139,7 @@ public class FTData {
     }
 
     public void CollectLaunch(Context context) {
+        AnalyticsInterface.getInstance().gameLaunch(context);
     }
 
     public void CollectRegister(Context context, String userid) {
