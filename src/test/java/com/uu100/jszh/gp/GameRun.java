@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,6 +40,16 @@ abstract class GameRun {
     /** What the game received through UnitySendMessage, as "Method(argument)". */
     static List<String> unity() {
         return logs("Unity", MainActivity.CALLBACK_GAMEOBJECT_NAME + ".");
+    }
+
+    /** The JSON argument of the first message the game received for method. */
+    static JSONObject answer(String method) throws Exception {
+        for (String message : unity()) {
+            if (message.startsWith(method + "(")) {
+                return new JSONObject(message.substring(method.length() + 1, message.length() - 1));
+            }
+        }
+        return null;
     }
 
     static List<String> logs(String tag, String prefix) {

@@ -55,8 +55,7 @@ public class SdkJobsTest extends GameRun {
         activity.SDKLogin();
         assertTrue(await(5000, answered("OnLoginSuc(")));
 
-        String answer = unity().get(0);
-        JSONObject login = new JSONObject(answer.substring("OnLoginSuc(".length(), answer.length() - 1));
+        JSONObject login = answer("OnLoginSuc");
         String uid = login.getString("uid");
         assertFalse(uid.isEmpty());
         assertEquals(2000100001, login.getInt("channelId"));
@@ -94,7 +93,7 @@ public class SdkJobsTest extends GameRun {
         try {
             activity.SDKPay(PAY, "u7");
             assertTrue(await(5000, answered("OnPaySuc(")));
-            assertEquals(1, new JSONObject(unity().get(0).substring(9)).getInt("resultCode"));
+            assertEquals(1, answer("OnPaySuc").getInt("resultCode"));
         } finally {
             QuickGameManager.getInstance().setStoreAnswer(QuickGameManager.UNPAID);
         }
