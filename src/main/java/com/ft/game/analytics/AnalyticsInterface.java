@@ -18,12 +18,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Process-wide sender of analytics events. Each event kind has its own retry timer field, and
- * login events share loginTimer. Callbacks and timer ticks reach these fields from threads other
- * than the caller's.
+ * Process-wide sender of analytics events. Each event kind has its own retry timer field.
+ * Callbacks and timer ticks reach these fields from threads other than the caller's.
  */
 public class AnalyticsInterface {
     private Timer loginTimer;
+    private Timer beginLoginTimer;
     private static final String TAG = "GameAnalytics";
     private static final String KEY_EXTRA_UU_ANALYTICS = "ANALYTICS_KEY_SALT";
 
@@ -270,9 +270,8 @@ public class AnalyticsInterface {
             CommonOkHttpClient.post(CommonRequest.createPostRequest(url + "customEvent", params), new DisposeDataHandle(new DisposeDataListener() {
                 @Override
                 public void onSuccess(Object responseObj) {
-                    // loginTimer is shared with beginGameLogin. A success in either one stops the
-                    // other's retries, and while either timer exists, a -1 failure in the other
-                    // starts none of its own.
+                    // beginGameLogin retries on its own timer, so this success stops only
+                    // gameLogin's retries.
                     if (loginTimer != null) {
                         loginTimer.cancel();
                         loginTimer.purge();
@@ -354,10 +353,10 @@ public class AnalyticsInterface {
             CommonOkHttpClient.post(CommonRequest.createPostRequest(url + "customEvent", params), new DisposeDataHandle(new DisposeDataListener() {
                 @Override
                 public void onSuccess(Object responseObj) {
-                    if (loginTimer != null) {
-                        loginTimer.cancel();
-                        loginTimer.purge();
-                        loginTimer = null;
+                    if (beginLoginTimer != null) {
+                        beginLoginTimer.cancel();
+                        beginLoginTimer.purge();
+                        beginLoginTimer = null;
                     }
 
                     Log.d(TAG, "gameLogin onSuccess:" + responseObj);
@@ -372,9 +371,9 @@ public class AnalyticsInterface {
 
                     // retry only when the error code is -1
                     if (((OkHttpException) responseObj).getEcode() == -1) {
-                        if (loginTimer == null) {
-                            loginTimer = new Timer();
-                            loginTimer.schedule(new TimerTask() {
+                        if (beginLoginTimer == null) {
+                            beginLoginTimer = new Timer();
+                            beginLoginTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     Log.d(TAG, "执行gameLogin retry");
@@ -557,11 +556,15 @@ public class AnalyticsInterface {
                                 @Override
                                 public void run() {
                                     Log.d(TAG, "执行enterGame retry");
-                                    // The retry resends the captured arguments and stores them
-                                    // into the role fields again. If a newer enterGame has run in
-                                    // the meantime, each tick sets the fields back to these older
-                                    // values.
+                                    // The retry resends the captured arguments. The role fields
+                                    // it stores are set back afterwards, so a newer enterGame's
+                                    // role stays for appPrePay.
+                                    String[] role = {mRoleName, mServerId, mRoleId, mUserId};
                                     enterGame(context, serverId, roleName, roleId, userId, roleLevel);
+                                    mRoleName = role[0];
+                                    mServerId = role[1];
+                                    mRoleId = role[2];
+                                    mUserId = role[3];
                                 }
                             }, 30000, 30000);
                         }

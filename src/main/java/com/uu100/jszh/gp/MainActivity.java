@@ -421,7 +421,9 @@ public class MainActivity extends UnityPlayerActivity {
                     // from the file case 101 uses. The game gets HeadImageCallBack with an empty
                     // argument on success and "1" when the file cannot be opened.
                     Uri uri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/temp.jpg");
-                    Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    Bitmap bit = BitmapFactory.decodeStream(in);
+                    in.close();
                     headImage.SaveBitmap(this,bit);
                     sendCallback("HeadImageCallBack", null);
                 } catch (IOException e)
@@ -561,7 +563,17 @@ public class MainActivity extends UnityPlayerActivity {
         {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try
+        {
+            if (is != null)
+                is.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     public void shareFBPicture(String text)

@@ -11,6 +11,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Locale;
 import java.util.Properties;
@@ -209,9 +210,9 @@ public class FTSDKUtils {
 
         String metaValue = null;
 
-        try {
+        try (InputStream in = context.getAssets().open("overseasdk.bin")) {
             Properties p = new Properties();
-            p.load(context.getAssets().open("overseasdk.bin"));
+            p.load(in);
             metaValue = p.getProperty(param);
         } catch (Exception e) {
             e.printStackTrace();
