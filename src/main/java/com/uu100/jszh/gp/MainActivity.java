@@ -70,6 +70,11 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private Boolean initflag = false;
     private MyHeadImage headImage = null;
+    /**
+     * The screenshot that scanFile saves once the storage permission it asked for is granted.
+     */
+    private String scanPath;
+    private String scanName;
 
     //region 重写初始化方法
     protected void onCreate(Bundle savedInstanceState)
@@ -446,6 +451,11 @@ public class MainActivity extends UnityPlayerActivity {
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         sdkExternalInterface.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 is scanFile's storage request: once it is granted, the screenshot is saved.
+        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+        {
+            scanFileEx(scanPath, scanName);
+        }
     }
 
     /**
@@ -700,11 +710,14 @@ public class MainActivity extends UnityPlayerActivity {
                 };
         // Storage permission is requested at runtime only from API 23 (M). The permission result
         // arrives in onRequestPermissionsResult, not in onActivityResult, so code 101 does not
-        // reach the switch there.
+        // reach the switch there. While it is asked for, false is returned and the save waits for
+        // the grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
+                scanPath = path;
+                scanName = name;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayer.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 {
                     new AlertDialog.Builder(this)
@@ -724,19 +737,18 @@ public class MainActivity extends UnityPlayerActivity {
                                         public void onClick(DialogInterface dialog, int which)
                                         {
                                             ActivityCompat.requestPermissions(UnityPlayer.currentActivity,permissions, 101);
-                                            scanFileEx(path,name);
                                         }
                                     }
                             ).show();
                     // When the rationale dialog is shown, the method returns false at once. The
-                    // save runs only after the user confirms, and its result is not returned to
-                    // the caller.
+                    // save runs only after the user confirms and grants, and its result is not
+                    // returned to the caller.
                     return false;
                 }
                 else
                 {
                     ActivityCompat.requestPermissions(UnityPlayer.currentActivity,permissions, 101);
-                    return scanFileEx(path,name);
+                    return false;
                 }
             }
             else

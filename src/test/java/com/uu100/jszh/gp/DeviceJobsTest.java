@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -125,9 +126,16 @@ public class DeviceJobsTest extends GameRun {
         File shot = new File(activity.getCacheDir(), "shot.png");
         writeImage(shot);
 
+        assertFalse(activity.scanFile(shot.getPath(), "asked.jpg"));
+        assertFalse(new File(camera, "asked.jpg").exists());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(101, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(new File(camera, "asked.jpg").length() > 0);
+
         assertTrue(activity.scanFile(shot.getPath(), "shot.jpg"));
         assertTrue(new File(camera, "shot.jpg").length() > 0);
-        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(scan.getDataString().endsWith("/DCIM/Camera/shot.jpg"));
 
