@@ -67,7 +67,8 @@ public class QuickGameManager {
     public void init(Activity activity, String productCode, SDKCallback callback) {
         Log.d(TAG, "init productCode:" + productCode);
         this.callback = callback;
-        callback.onInitFinished(true);
+        // As the SDK does, init fails for an empty product code.
+        callback.onInitFinished(!productCode.isEmpty());
     }
 
     public void setUserBindCallback(QGUserBindCallback bindCallback) {

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -21,6 +22,7 @@ import com.quickgame.android.sdk.QuickGameManager;
 
 import gameserver.GameServer;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -48,6 +50,19 @@ public class SdkJobsTest extends GameRun {
         assertTrue(accepted(awaitRequest("/analytics/gameActivation", null, null)));
         assertTrue(accepted(awaitRequest("/analytics/appLaunch", null, null)));
         assertTrue(accepted(awaitRequest("/analytics/customEvent", "eventId", "203001")));
+    }
+
+    @Test
+    public void initThatFailsIsReportedAndTriedAgainLater() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("SDKProductCode", " ");
+        Robolectric.buildActivity(MainActivity.class).setup().get().initSDK();
+
+        assertTrue(accepted(awaitRequest("/analytics/customEvent", "eventId", "203002")));
+        assertTrue(unity().isEmpty());
+        assertEquals(1, Collections.frequency(logs("QuickGame", "init productCode:"), ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(2, Collections.frequency(logs("QuickGame", "init productCode:"), ""));
     }
 
     @Test
@@ -138,6 +153,7 @@ public class SdkJobsTest extends GameRun {
         activity.SDKEnterGame(ROLE);
         assertTrue(accepted(awaitRequest("/analytics/userNewLogin", "roleId", "r1")));
         assertTrue(logs("QKCustomService", "launch ").get(0).contains("role:Hero One(r1) server:Server 1"));
+        assertTrue(logs("QuickGame", "submitRoleInfo ").get(0).contains("role:{roleId=r1, roleName=Hero One"));
 
         activity.SDKUpdateRoleInfo(ROLE.replace("\"12\"", "\"high\""));
         activity.SDKUpdateRoleInfo("");

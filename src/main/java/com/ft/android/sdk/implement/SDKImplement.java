@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ft.android.sdk.Listener.SDKExitListener;
@@ -81,10 +82,16 @@ public class SDKImplement {
                         listener.initSuccess(FTSDKUtils.initInfoToJson(1, "success"));
                     } else {
                         isInit = false;
-                        // A failed init starts again at once with the same activity and listener.
-                        // initFail is reported after every failed try, and initSuccess can still
-                        // arrive later.
-                        init(activity, listener);
+                        // A failed init starts again 3000 ms later on the main looper with the
+                        // same activity and listener. initFail is reported after every failed try,
+                        // and initSuccess can still arrive later.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                init(activity, listener);
+                            }
+                        }, 3000);
                         listener.initFail(FTSDKUtils.initInfoToJson(-1, "fail"));
                     }
                     FTSDKUtils.logD("init result:" + bInitResult);
@@ -226,11 +233,9 @@ public class SDKImplement {
 
         QGRoleInfo info =new QGRoleInfo();
 
-        sdkInstance.submitRoleInfo(userId,info);
-
         try {
-            // If the JSON doesn't parse, the role update and the customer service launch are
-            // skipped. optString gives "" for a missing key.
+            // If the JSON doesn't parse, the role submit and update and the customer service
+            // launch are skipped. optString gives "" for a missing key.
             JSONObject json = new JSONObject(data);
             mRoleName = json.optString("roleName");
             mRoleId = json.optString("roleId");
@@ -247,6 +252,7 @@ public class SDKImplement {
             info.setVipLevel(mVipLevel);
             info.setRoleLevel(mRoleLevel);
 
+            sdkInstance.submitRoleInfo(userId,info);
             sdkInstance.updateRoleInfo(false,info);
 
             // Entering the game also opens customer service, using the role fields just stored.
