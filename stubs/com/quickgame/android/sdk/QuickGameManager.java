@@ -1,8 +1,8 @@
 /*
  * Stand-in for the QuickGame sign-in and billing SDK (com.quickgame.android.sdk). No sign-in or
- * store service is rebuilt here: it signs in a guest account kept on the device, shows a plain
- * user centre, and answers every payment as a store that was not paid, unless a test has set
- * another answer with setStoreAnswer.
+ * store service is rebuilt here: its init fails for an empty product code, it signs in a guest
+ * account kept on the device, shows a plain user centre, and answers every payment as a store
+ * that was not paid, unless a test has set another answer with setStoreAnswer.
  */
 package com.quickgame.android.sdk;
 
