@@ -67,7 +67,7 @@ public class QuickGameManager {
     public void init(Activity activity, String productCode, SDKCallback callback) {
         Log.d(TAG, "init productCode:" + productCode);
         this.callback = callback;
-        // As the SDK does, init fails for an empty product code.
+        // An empty product code fails init, so that a failed init can be tried.
         callback.onInitFinished(!productCode.isEmpty());
     }
 
