@@ -76,7 +76,9 @@ public class GameServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        // Fields may come in the query (xUtils posts them there) or in the form body.
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> form = parseForm((query == null ? "" : query + "&") + readBody(exchange.getRequestBody()));
         String reply;
         int status = 200;
         if (path.equals("/order")) {

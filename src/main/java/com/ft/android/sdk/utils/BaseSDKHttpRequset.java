@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.ft.android.sdk.Listener.SDKPayListener;
 
-import org.xutils.guanghu.common.Callback;
-import org.xutils.guanghu.http.RequestParams;
-import org.xutils.guanghu.x;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class BaseSDKHttpRequset {
 
