@@ -88,16 +88,16 @@ public class MainActivity extends UnityPlayerActivity {
     //endregion
 
     //region 消息调用方法
-    public void sendCallback(String mDEffect, String mPlaywayName)
+    public void sendCallback(String methodName, String message)
     {
-        if(mPlaywayName == null)
+        if(message == null)
         {
-            mPlaywayName = "";
+            message = "";
         }
-        // Unity calls the method named mDEffect on the GameObject named CALLBACK_GAMEOBJECT_NAME.
+        // Unity calls the method named methodName on the GameObject named CALLBACK_GAMEOBJECT_NAME.
         // A null argument is turned into an empty string first, so every callback carries a
         // string.
-        UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, mDEffect, mPlaywayName);
+        UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, methodName, message);
     }
     //endregion
 
@@ -237,21 +237,21 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * b64String is parsed directly as JSON object text. It needs the string keys serverId, gameId,
+     * payJson is parsed directly as JSON object text. It needs the string keys serverId, gameId,
      * productId, gameProductId, amount, diamondAmount, sdkProductDes, sdkProductName and ext, and
      * getString throws if any key is missing. Only a successful payment is reported back to the
      * game as OnPaySuc; failure and cancel are only logged.
      */
-    public void SDKPay(String b64String, String payChannel)
+    public void SDKPay(String payJson, String payChannel)
     {
-        if (TextUtils.isEmpty(b64String))
+        if (TextUtils.isEmpty(payJson))
         {
             Log.d(CALLBACK_GAMEOBJECT_NAME, "pay json is null");
             return;
         }
         try
         {
-            JSONObject jsonObject = new JSONObject(b64String);
+            JSONObject jsonObject = new JSONObject(payJson);
             serverId = jsonObject.getString("serverId");
             gameId = jsonObject.getString("gameId");
             productId = jsonObject.getString("productId");
@@ -383,9 +383,8 @@ public class MainActivity extends UnityPlayerActivity {
         switch (requestCode)
         {
             case 102:
-                // -1 is Activity.RESULT_OK. If the user backed out or no data was returned,
-                // nothing happens.
-                if(resultCode == -1 && data != null)
+                // If the user backed out or no data was returned, nothing happens.
+                if(resultCode == RESULT_OK && data != null)
                 {
                     Log.d(CALLBACK_GAMEOBJECT_NAME, "start cut1");
                     // data.getData() is the URI of the picked image.
@@ -528,7 +527,7 @@ public class MainActivity extends UnityPlayerActivity {
             // name at runtime. CLEAR_TOP closes any activities above an existing instance of it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-            PendingIntent mPi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri mNotificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "localTestNotification")
                     .setContentTitle(title)
@@ -537,7 +536,7 @@ public class MainActivity extends UnityPlayerActivity {
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), SDKUtils.getMipMapId(this, "uu_notication_largeicon")))
                     .setAutoCancel(true)
                     .setSound(mNotificationSound)
-                    .setContentIntent(mPi);
+                    .setContentIntent(pendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels are required from API 26 (O). The channel id must match the one given to
             // the builder. Creating a channel with an existing id is allowed, so this can run on
@@ -776,12 +775,12 @@ public class MainActivity extends UnityPlayerActivity {
         // 图片解码失败
         if (bitmap == null)
             return false;
-        File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", name);
+        File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", name);
 
         FileOutputStream fos;
         try
         {
-            fos = new FileOutputStream(folder);
+            fos = new FileOutputStream(file);
         }
         catch (FileNotFoundException ex)
         {
