@@ -41,11 +41,11 @@ public class UUService extends Dialog implements View.OnClickListener {
             setContentView(view, new ViewGroup.LayoutParams(FTSDKUtils.getDimenValue(getContext(), "layout_service_dialog_width_port"), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        ((View)view.findViewWithTag("uusdk_go_facebook_fanpage")).setOnClickListener(this);
-        ((View)view.findViewWithTag("uu_sdk_service_close")).setOnClickListener(this);
+        view.findViewWithTag("uusdk_go_facebook_fanpage").setOnClickListener(this);
+        view.findViewWithTag("uu_sdk_service_close").setOnClickListener(this);
 
-        emailView = ((TextView)view.findViewWithTag("uusdk_email_textview"));
-        facebookfanView = ((TextView)view.findViewWithTag("uusdk_facebookfan_textview"));
+        emailView = view.findViewWithTag("uusdk_email_textview");
+        facebookfanView = view.findViewWithTag("uusdk_facebookfan_textview");
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             emailView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             facebookfanView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);

@@ -131,10 +131,7 @@ public class FTSDKUtils {
     }
 
     public static String getLanguage(Context mContext) {
-        String language = "";
-        Locale locale = Locale.getDefault();
-        language = locale.getLanguage();
-        return  language;
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getCountryZipCode(Context context){
@@ -146,8 +143,7 @@ public class FTSDKUtils {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "unknown";
