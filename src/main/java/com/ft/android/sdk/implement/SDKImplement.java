@@ -146,12 +146,12 @@ public class SDKImplement {
             QuickGameManager.getInstance().setUserBindCallback(new QuickGameManager.QGUserBindCallback() {
 
                 @Override
-                public void onBindInfoChanged(String s, boolean b, boolean b1, boolean b2, boolean b3, boolean b4, boolean b5) {
+                public void onBindInfoChanged(String uid, boolean isBindFacebook, boolean isBindGoogle, boolean isBindEmail, boolean b3, boolean b4, boolean b5) {
 
-                    FTSDKUtils.logD("uid:" + s);
-                    FTSDKUtils.logD("uid isBindFacebook:" + b);
-                    FTSDKUtils.logD("uid isBindGoogle:" + b1);
-                    FTSDKUtils.logD("uid isBindEmail:" + b2);
+                    FTSDKUtils.logD("uid:" + uid);
+                    FTSDKUtils.logD("uid isBindFacebook:" + isBindFacebook);
+                    FTSDKUtils.logD("uid isBindGoogle:" + isBindGoogle);
+                    FTSDKUtils.logD("uid isBindEmail:" + isBindEmail);
                 }
 
                 @Override
@@ -436,11 +436,11 @@ public class SDKImplement {
 
                         FTSDKUtils.logD("realProductId:" + realproductid);
                         FTSDKUtils.logD("orderId:" + orderId);
-                        String googleCode = FTSDKUtils.getMetaParam(activity, "TalkingData_Currency");
+                        String currency = FTSDKUtils.getMetaParam(activity, "TalkingData_Currency");
                         // amount and diamondAmount must be decimal strings such as "6.99".
                         // Otherwise Double.valueOf throws NumberFormatException here, after the
                         // order was already created.
-                        FTData.getInstance().CollectPrePay(activity, extrasParams, Double.valueOf(amount), productid, productName, googleCode, Double.valueOf(diamondAmount));
+                        FTData.getInstance().CollectPrePay(activity, extrasParams, Double.valueOf(amount), productid, productName, currency, Double.valueOf(diamondAmount));
                         QGOrderInfo qgOrderInfo = new QGOrderInfo();
                         qgOrderInfo.setOrderSubject(productName);
                         qgOrderInfo.setProductOrderId(orderId);

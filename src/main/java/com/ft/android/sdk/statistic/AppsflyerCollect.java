@@ -72,12 +72,12 @@ public class AppsflyerCollect {
         AppsFlyerLib.getInstance().trackEvent(context, "af_createRole", null);
     }
 
-    void CollectPrePay(Context context, String appOrderId, double chargeAmount, String currencyType,
-                       String orderDescription, String transactionPlatform, double transactionAmount) {
+    void CollectPrePay(Context context, String gameCustomInfo, double amount, String productId,
+                       String productName, String currency, double diamondAmount) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put(AFInAppEventParameterName.REVENUE, 0);// 0
-        eventValue.put(AFInAppEventParameterName.CONTENT_ID, currencyType);
-        eventValue.put(AFInAppEventParameterName.CURRENCY, transactionPlatform);
+        eventValue.put(AFInAppEventParameterName.CONTENT_ID, productId);
+        eventValue.put(AFInAppEventParameterName.CURRENCY, currency);
         eventValue.put(AFInAppEventParameterName.DESCRIPTION, FTSDKUtils.getMetaParam(context, "CHANNEL"));
 
         AppsFlyerLib.getInstance().trackEvent(context, "af_prepay", eventValue);

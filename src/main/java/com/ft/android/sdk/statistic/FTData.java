@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class FTData {
 
-    private static class TalkingDataHolder {
-        private static FTData talkingData = new FTData();
+    private static class FTDataHolder {
+        private static FTData instance = new FTData();
     }
 
     private FTData() {
@@ -23,7 +23,7 @@ public class FTData {
     }
 
     public static FTData getInstance() {
-        return TalkingDataHolder.talkingData;
+        return FTDataHolder.instance;
     }
 
     public void CollectActivation(Application sApplication) {
@@ -122,19 +122,19 @@ public class FTData {
 
     }
 
-    public void CollectPrePay(Context context, String appOrderId, double chargeAmount, String currencyType,
-                              String orderDescription, String transactionPlatform, double transactionAmount) {
+    public void CollectPrePay(Context context, String gameCustomInfo, double amount, String productId,
+                              String productName, String currency, double diamondAmount) {
 
         FTSDKUtils.logD("talkingData CollectPrePay");
-        AnalyticsInterface.getInstance().appPrePay(context, currencyType, "" + chargeAmount, appOrderId);
+        AnalyticsInterface.getInstance().appPrePay(context, productId, "" + amount, gameCustomInfo);
 
     }
 
-    public void LevelUp(Context context, String appOrderId, String utdid, String characterId, String gameServer,
-                        String gameRole, int levelAchieved, int gameVip) {
+    public void LevelUp(Context context, String userId, String roleId, String roleName, String serverName,
+                        String serverId, int roleLevel, int vipLevel) {
 
         FTSDKUtils.logD("talkingData LevelUp");
-        AnalyticsInterface.getInstance().gameUserAttribute(context, appOrderId, utdid, characterId, gameRole, "" + levelAchieved, "" + gameVip);
+        AnalyticsInterface.getInstance().gameUserAttribute(context, userId, roleId, roleName, serverId, "" + roleLevel, "" + vipLevel);
 
     }
 
