@@ -24,8 +24,8 @@ public class SDKJavaInterface {
     public void SDKLogout(SDKLogoutListener listener, Activity activity, String params) {
     }
 
-    public void SDKPay(SDKPayListener listener, Activity activity, String orderInfo, String productSafePrice, String productPrice, String productId, String productName,
-                       String productDesc, String roleId, String roleName, String serverCode, String reserve) {
+    public void SDKPay(SDKPayListener listener, Activity activity, String serverId, String gameId, String payChannel, String productId, String gameProductId,
+                       String amount, String diamondAmount, String productDesc, String productName, String ext) {
     }
 
     public void SDKExit(SDKExitListener listener, Activity activity, String params) {

@@ -53,14 +53,13 @@ public class SDKExternalInterface extends SDKJavaInterface {
     }
 
     @Override
-    public void SDKPay(SDKPayListener listener, Activity activity, String orderInfo, String productSafePrice, String productPrice, String productId, String productName,
-                       String productDesc, String roleId, String roleName, String serverCode, String reserve) {
+    public void SDKPay(SDKPayListener listener, Activity activity, String serverId, String gameId, String payChannel, String productId, String gameProductId,
+                       String amount, String diamondAmount, String productDesc, String productName, String ext) {
         // Parameters are not logged here, unlike the other entry points.
-        super.SDKPay(listener, activity, orderInfo,productSafePrice, productPrice, productId, productName, productDesc, roleId, roleName, serverCode, reserve);
-        // SDKImplement.pay takes the arguments in a different order: productPrice before
-        // productSafePrice, then orderInfo, and the listener last. Keep this mapping when either
-        // signature changes.
-        SDKImplement.getInstance().pay(activity,productPrice,productSafePrice,orderInfo,productId,productName,productDesc,roleId,roleName,serverCode,reserve,listener);
+        super.SDKPay(listener, activity, serverId,gameId, payChannel, productId, gameProductId, amount, diamondAmount, productDesc, productName, ext);
+        // SDKImplement.pay takes the first three in reverse order, as its userId, gameId and
+        // serverId, and the listener last. Keep this mapping when either signature changes.
+        SDKImplement.getInstance().pay(activity,payChannel,gameId,serverId,productId,gameProductId,amount,diamondAmount,productDesc,productName,ext,listener);
     }
 
 
