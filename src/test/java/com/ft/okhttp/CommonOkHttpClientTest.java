@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14 rests on these: only a post that cannot reach the server, or is refused, fails with -1. */
+/** The analytics retries rest on these: only a post that cannot reach the server, or is refused, fails with -1. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOkHttpClientTest {
 

@@ -33,9 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-5, 7, 13 and 14: the SDK layer, from MainActivity to the game and its servers. */
+/** The SDK layer, from MainActivity to the game and its servers. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest extends GameRun {
+public class SdkLayerTest extends GameRun {
 
     static final String ROLE = "{\"userId\":\"u7\",\"roleId\":\"r1\",\"roleName\":\"Hero One\",\"serverId\":\"s1\","
             + "\"serverName\":\"Server 1\",\"roleLevel\":\"12\",\"vipLevel\":\"2\"}";

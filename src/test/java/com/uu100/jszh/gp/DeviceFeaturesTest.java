@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 9-12: customer service, notification, share, head image and screenshot. */
+/** Customer service, notification, share, head image and screenshot. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest extends GameRun {
+public class DeviceFeaturesTest extends GameRun {
 
     @Test
     public void serviceDialogShowsTheEmailOpensTheFanPageAndCloses() throws Exception {
