@@ -31,7 +31,6 @@ public class QuickGameManager {
     private SDKCallback callback;
     private QGUserBindCallback bindCallback;
     private QGUserData user;
-    private QGRoleInfo lastRole;
     private String storeAnswer = UNPAID;
 
     public interface SDKCallback {
@@ -133,12 +132,10 @@ public class QuickGameManager {
     }
 
     public void submitRoleInfo(String uid, QGRoleInfo role) {
-        lastRole = role;
         Log.d(TAG, "submitRoleInfo uid:" + uid + " role:" + role);
     }
 
     public void updateRoleInfo(boolean isCreate, QGRoleInfo role) {
-        lastRole = role;
         Log.d(TAG, "updateRoleInfo create:" + isCreate + " role:" + role);
     }
 
